@@ -1,0 +1,15 @@
+// Stand-in for the Paper server API.
+package org.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public record NamespacedKey(String namespace, String key) {
+    public NamespacedKey(JavaPlugin plugin, String key) {
+        this(plugin.getName().toLowerCase(), key.toLowerCase());
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + key;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper server API.
+package org.bukkit.util;
+
+public record Vector(double getX, double getY, double getZ) {
+}
