@@ -42,8 +42,8 @@ public final class StandInServer {
         } else if (words[0].equals("tp") && words.length == 6) {
             player.teleport(new Location(WORLD, Double.parseDouble(words[1]), Double.parseDouble(words[2]),
                     Double.parseDouble(words[3]), Float.parseFloat(words[4]), Float.parseFloat(words[5])));
-        } else if (words[0].equals("click") && player.menu != null) {
-            Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, player.menu.getItem(Integer.parseInt(words[1]))));
+        } else if (words[0].equals("click")) {
+            if (player.menu != null) Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, player.menu.getItem(Integer.parseInt(words[1]))));
         } else if (words[0].equals("wait")) {
             ticks = Integer.parseInt(words[1]);
         } else if (line.equals("entities")) {
