@@ -1,5 +1,6 @@
 package org.pritavex.bdEngineTool;
 
+import io.papermc.paper.entity.TeleportFlag;
 import io.papermc.paper.event.player.AsyncChatEvent;
 
 import java.util.Collection;
@@ -229,7 +230,7 @@ public class EditModel implements Listener {
                             newLoc.setPitch(entity.getPitch());
                             newLoc.setYaw(entity.getYaw());
 
-                            entity.teleport(newLoc);
+                            entity.teleport(newLoc, TeleportFlag.EntityState.RETAIN_PASSENGERS);
 
                             player.sendMessage(translateProvider.getMessage("translate.gui_moveModelSuccess", TranslateProvider.MessageFormatType.ERROR));
 

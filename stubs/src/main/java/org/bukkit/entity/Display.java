@@ -6,9 +6,4 @@ public class Display extends Entity {
 
     public int getTeleportDuration() { return teleportDuration; }
     public void setTeleportDuration(int duration) { teleportDuration = duration; }
-
-    @Override
-    public String toString() {
-        return super.toString() + " teleportDuration=" + teleportDuration;
-    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Paper server API.
 package org.bukkit.entity;
 
+import io.papermc.paper.entity.TeleportFlag;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
@@ -40,7 +41,8 @@ public class Entity {
         return passengers.add(passenger);
     }
 
-    public boolean teleport(Location location) {
+    public boolean teleport(Location location, TeleportFlag... flags) {
+        if (!passengers.isEmpty() && flags.length == 0) return false;
         this.location = copy(location);
         passengers.forEach(passenger -> passenger.teleport(location));
         return true;
