@@ -132,7 +132,6 @@ public class EditModel implements Listener {
 
             player.playSound(clickSound);
 
-            NamespacedKey entityUUIDKey = new NamespacedKey(Main.getPlugin(), "edit_model");
             Entity entity = getEntityPersistentData(player);
             TranslateProvider translateProvider = new TranslateProvider();
 
