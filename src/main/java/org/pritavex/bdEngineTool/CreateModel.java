@@ -52,12 +52,12 @@ public class CreateModel {
     private void spawnModel (String snbt, Location loc, ItemDisplay display) {
         EntityType type = getEntityTypeFromSnbt(snbt);
 
-        Class<? extends Display> typeSnbt = getDisplayClass(type);
+        Class<? extends Display> displayClass = getDisplayClass(type);
 
-        loc.getWorld().spawn(loc, typeSnbt, spawnedPassenger -> {
+        loc.getWorld().spawn(loc, displayClass, spawnedPassenger -> {
             ReadWriteNBT nbt = NBT.parseNBT(snbt);
-            NBT.modify(spawnedPassenger, (nbt1 -> {
-                nbt1.mergeCompound(nbt);
+            NBT.modify(spawnedPassenger, (entityNbt -> {
+                entityNbt.mergeCompound(nbt);
             }));
 
             display.addPassenger(spawnedPassenger);
